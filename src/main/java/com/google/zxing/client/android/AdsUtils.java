@@ -34,6 +34,8 @@ public class AdsUtils {
                     adView.setAdSize(AdSize.LEADERBOARD);
                 else
                     adView.setAdSize(AdSize.BANNER);
+            } else {
+                adView.setAdSize(AdSize.SMART_BANNER);
             }
         } else {
             adView.setAdSize(AdSize.SMART_BANNER);
@@ -96,13 +98,14 @@ public class AdsUtils {
     public static void showInterstitial(final Context ctx, final int waitTime) {
         interstitial = new InterstitialAd(ctx);
         interstitial.setAdUnitId(AD_UNIT_ID);
+        interstitialCanceled = false;
 
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                // interstitialCanceled is static, so once it is true, interstitials from later
-                // calls are not shown either.
+                // interstitialCanceled is cleared as each call starts and set once its
+                // waitTime has passed.
                 if (!interstitialCanceled) {
                     interstitial.show();
                 }
@@ -125,5 +128,6 @@ public class AdsUtils {
                 interstitialCanceled = true;
             }
         });
+        displayThread.start();
     }
 }
