@@ -37,7 +37,7 @@ public class Activity_Start extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A result for another request code counts as a failure. An empty grantResults array
-        // passes as granted, because no entry is PERMISSION_DENIED.
+        // means the request was interrupted, and counts as a failure too.
         if (requestCode == PERMISSION_REQUEST_CODE && hasAllPermissionGranted(grantResults)) {
             isrequestCheck = true;
         } else {
@@ -101,9 +101,12 @@ public class Activity_Start extends BaseActivity {
     }
 
     /**
-     * A single denial fails the whole set. An empty array returns true.
+     * A single denial fails the whole set. An empty array returns false.
      */
     private boolean hasAllPermissionGranted(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
@@ -143,8 +146,15 @@ public class Activity_Start extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (Build.VERSION.SDK_INT >= 23) {
-            // onResume only forwards once the flag is set, either here in onCreate or in the
-            // permission callback.
+            // onResume forwards once the flag is set, in onCreate, in the permission callback or
+            // here, when the permissions were granted in the settings screen meanwhile.
+            if (!isrequestCheck) {
+                int[] grantResults = new int[PERMISSION.length];
+                for (int i = 0; i < PERMISSION.length; i++) {
+                    grantResults[i] = ContextCompat.checkSelfPermission(mActivity, PERMISSION[i]);
+                }
+                isrequestCheck = hasAllPermissionGranted(grantResults);
+            }
             if (isrequestCheck) {
                 Intent intent = new Intent(Activity_Start.this, CaptureActivity.class);
                 startActivity(intent);

@@ -121,10 +121,19 @@ public class Activity_StartTest {
     }
 
     @Test
+    public void permissionsGrantedInTheSettingsOpenCaptureOnReturn() {
+        ActivityController<Activity_Start> controller = Robolectric.buildActivity(Activity_Start.class).setup();
+        click(answer(controller.get(), 0, DENIED), DialogInterface.BUTTON_POSITIVE);
+        controller.pause().stop();
+        shadowOf(application).grantPermissions(PERMISSIONS);
+        controller.restart().resume();
+        assertOpenedCaptureAndFinished(controller.get());
+    }
+
+    @Test
     public void aResultForAnotherRequestCodeCountsAsDenied() {
         ActivityController<Activity_Start> controller = Robolectric.buildActivity(Activity_Start.class).setup();
         controller.pause();
-        shadowOf(application).grantPermissions(PERMISSIONS);
         AlertDialog dialog = answer(controller.get(), 1, GRANTED);
         controller.resume();
 
