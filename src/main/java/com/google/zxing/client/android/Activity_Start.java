@@ -29,7 +29,7 @@ public class Activity_Start extends BaseActivity {
     };
     private boolean isrequestCheck = false;
 
-    private void requstPermisstion() {
+    private void requestPermission() {
         ActivityCompat.requestPermissions(this, PERMISSION, PERMISSION_REQUEST_CODE);
     }
 
@@ -66,7 +66,7 @@ public class Activity_Start extends BaseActivity {
         builder.setPositiveButton(com.simpleapp.barcode.scanner.R.string.tryagain, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                requstPermisstion();
+                requestPermission();
             }
         });
         // The dialog cannot be dismissed, so the user must either leave the app or try again.
@@ -133,7 +133,7 @@ public class Activity_Start extends BaseActivity {
             if (!((ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                     && (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                     && (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED))) {
-                requstPermisstion();
+                requestPermission();
             } else {
                 // Everything is already granted, so onResume forwards straight away.
                 isrequestCheck = true;
