@@ -129,7 +129,7 @@ public class Activity_Start extends BaseActivity {
         setContentView(com.simpleapp.barcode.scanner.R.layout.activity_start);
         mActivity = this;
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!((ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                     && (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                     && (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED))) {
@@ -145,7 +145,7 @@ public class Activity_Start extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // onResume forwards once the flag is set, in onCreate, in the permission callback or
             // here, when the permissions were granted in the settings screen meanwhile.
             if (!isrequestCheck) {
