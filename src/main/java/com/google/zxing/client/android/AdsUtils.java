@@ -100,7 +100,6 @@ public class AdsUtils {
         interstitial.setAdUnitId(AD_UNIT_ID);
         interstitialCanceled = false;
 
-        AdRequest adRequest = new AdRequest.Builder().build();
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -115,7 +114,7 @@ public class AdsUtils {
             public void onAdFailedToLoad(int errorCode) {
             }
         });
-        interstitial.loadAd(adRequest);
+        interstitial.loadAd(new AdRequest.Builder().build());
 
         Thread displayThread = new Thread(new Runnable() {
             public void run() {
