@@ -32,8 +32,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.simpleapp.barcode.scanner.R.layout.capture);
-        resultView = (TextView) findViewById(com.simpleapp.barcode.scanner.R.id.result_view);
-        SurfaceView previewView = (SurfaceView) findViewById(com.simpleapp.barcode.scanner.R.id.preview_view);
+        resultView = findViewById(com.simpleapp.barcode.scanner.R.id.result_view);
+        SurfaceView previewView = findViewById(com.simpleapp.barcode.scanner.R.id.preview_view);
         previewView.getHolder().addCallback(this);
     }
 
