@@ -24,6 +24,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     private static final String TAG = CaptureActivity.class.getSimpleName();
     private final MultiFormatReader multiFormatReader = new MultiFormatReader();
     private Camera camera;
+    // The preview size is fixed while the camera is open, so it is read once in onResume.
+    private Camera.Size previewSize;
     // Null until the SurfaceView's surface exists; the preview can only start on it.
     private SurfaceHolder surfaceHolder;
     private TextView resultView;
@@ -41,6 +43,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     protected void onResume() {
         super.onResume();
         camera = Camera.open();
+        previewSize = camera.getParameters().getPreviewSize();
         camera.setPreviewCallback(this);
         if (surfaceHolder != null) {
             startPreview();
@@ -85,11 +88,12 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
         // The frame's first width * height bytes are its luminance (Y) plane.
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height,
-                0, 0, size.width, size.height, false);
+        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, previewSize.width, previewSize.height,
+                0, 0, previewSize.width, previewSize.height, false);
         try {
-            resultView.setText(multiFormatReader.decode(new BinaryBitmap(new HybridBinarizer(source))).getText());
+            // decodeWithState keeps the readers that the first frame set up, where decode would
+            // make them anew for every frame.
+            resultView.setText(multiFormatReader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source))).getText());
         } catch (NotFoundException e) {
             // No barcode in this frame: the next one is tried.
         }
